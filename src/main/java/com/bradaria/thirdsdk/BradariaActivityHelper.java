@@ -177,6 +177,9 @@ public class BradariaActivityHelper {
                     user.setSex(personInfo.gender);
                     user.setAvatar(new String[]{personInfo.pictureSmall, personInfo.pictureMiddle, personInfo.pictureLarge});
                     user.setArea("country: " + personInfo.country + "||city: " + personInfo.city + "||provice: " + personInfo.province);
+                    HashMap<String, Object> extraUser = new HashMap<>();
+                    extraUser.put("userinfo", user);
+                    BradariaState.sendBroadcast(fActivity, BradariaState.ACTION.USERINFO, BradariaState.STATE.SUCCESS, extraUser);
                 } else {
                     HashMap<String, Object> extra = new HashMap<>();
                     extra.put("error", "POLYSDK||" + result + "relationRet.persons is bad");

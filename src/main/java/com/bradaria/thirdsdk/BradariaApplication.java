@@ -20,6 +20,7 @@ public class BradariaApplication extends Application {
             Constants.gameid = appInfo.metaData.getString("game_id").replace("I", "");
             Constants.app_id = appInfo.metaData.getString("appId").replace("I", "");
             Constants.app_key = appInfo.metaData.getString("appKey");
+            Constants.api_url = appInfo.metaData.getString("api_url");
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("POLYSDK", e.getMessage());
         }

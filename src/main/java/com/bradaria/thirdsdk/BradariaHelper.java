@@ -9,7 +9,9 @@ import android.util.Log;
 import com.bradaria.thirdsdk.network.callback.BasicCallBack;
 import com.bradaria.thirdsdk.network.callback.GetGoodsListCallBack;
 import com.bradaria.thirdsdk.network.callback.GetGoodsPayInfoCallBack;
+import com.bradaria.thirdsdk.network.callback.GetUserInfoCallBack;
 import com.bradaria.thirdsdk.network.customtype.PayInfo;
+import com.bradaria.thirdsdk.network.customtype.UserInfo;
 import com.bradaria.thirdsdk.network.utils.CommonRequestUtils;
 import com.bradaria.thirdsdk.network.utils.PackageUtils;
 import com.tencent.ysdk.api.YSDKApi;
@@ -224,7 +226,29 @@ public class BradariaHelper {
      * @param activity
      */
     public static void icesUserInfo(Activity activity, String token) {
+        final Activity fActivity = activity;
+        CommonRequestUtils.getUserInfo(Constants.channel_id, Constants.gameid, token, new GetUserInfoCallBack() {
+            @Override
+            public void onSucc(UserInfo userInfo) {
+                HashMap<String, Object> extra = new HashMap<>();
+                extra.put("userinfo", userInfo);
+                BradariaState.sendBroadcast(fActivity, BradariaState.ACTION.USERINFO, BradariaState.STATE.SUCCESS, extra);
+            }
 
+            @Override
+            public void onFail(String code, String msg) {
+                HashMap<String, Object> extra1 = new HashMap<>();
+                extra1.put("error", "POLYSDKgetUserInfo" + code + "||" + msg);
+                BradariaState.sendBroadcast(fActivity, BradariaState.ACTION.USERINFO, BradariaState.STATE.ERROR, extra1);
+            }
+
+            @Override
+            public void onNetworkDisconnect() {
+                HashMap<String, Object> extra1 = new HashMap<>();
+                extra1.put("error", "POLYSDKgetUserInfo无法连接服务器");
+                BradariaState.sendBroadcast(fActivity, BradariaState.ACTION.USERINFO, BradariaState.STATE.ERROR, extra1);
+            }
+        });
     }
 
     /**
@@ -252,6 +276,8 @@ public class BradariaHelper {
      * @param activity
      */
     public static void icesSwitch(Activity activity) {
+        YSDKApi.logout();
+        icesLogin(activity);
     }
 
     /**

@@ -5,7 +5,7 @@ import com.bradaria.polysdkanalytics.PolySDKAnalytics;
 import java.util.HashMap;
 
 /**
- * Shared static state: ids and key are set at application start, userInfo on login success,
+ * Shared static state: ids, key and the backend's api_url are set at application start, userInfo on login success,
  * CPOrderId on each payment.
  */
 public class Constants {
@@ -18,5 +18,6 @@ public class Constants {
 
     public static String app_key = "";
     public static String app_id = "";
+    public static String api_url = "";
     public static UserInfo userInfo = null;
 }

@@ -1,0 +1,8 @@
+/* Stand-in for Tencent YSDK (not served by any registry): only what the SDK adapter calls. */
+package com.tencent.ysdk.module.bugly;
+
+public interface BuglyListener {
+    String OnCrashExtMessageNotify();
+
+    byte[] OnCrashExtDataNotify();
+}

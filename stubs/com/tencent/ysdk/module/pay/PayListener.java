@@ -1,0 +1,6 @@
+/* Stand-in for Tencent YSDK (not served by any registry): only what the SDK adapter calls. */
+package com.tencent.ysdk.module.pay;
+
+public interface PayListener {
+    void OnPayNotify(PayRet ret);
+}
