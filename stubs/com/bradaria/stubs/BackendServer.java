@@ -34,7 +34,9 @@ public class BackendServer {
         BufferedReader in = new BufferedReader(new InputStreamReader(
                 BackendServer.class.getResourceAsStream("goods.tsv"), StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
-            goods.add(line.split("\t"));
+            if (!line.startsWith("#")) {
+                goods.add(line.split("\t"));
+            }
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);

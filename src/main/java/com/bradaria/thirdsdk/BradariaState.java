@@ -21,6 +21,7 @@ public class BradariaState {
 
     public static void sendBroadcast(Activity activity, ACTION action, STATE state, HashMap<String, Object> extra) {
         Intent intent = new Intent(ACTION_STATE);
+        intent.setPackage(activity.getPackageName());
         intent.putExtra("action", action.name());
         intent.putExtra("state", state.name());
         for (Map.Entry<String, Object> entry : extra.entrySet()) {
