@@ -74,17 +74,21 @@ public class YSDKApi {
     public static void login(ePlatform platform) {
         UserToken token = new UserToken();
         token.type = 5;
-        token.value = UUID.randomUUID().toString().replace("-", "");
+        token.value = randomHex();
         UserLoginRet ret = new UserLoginRet();
         ret.flag = 0;
-        ret.open_id = UUID.randomUUID().toString().replace("-", "").toUpperCase();
+        ret.open_id = randomHex().toUpperCase();
         ret.pf = "desktop_m_guest";
-        ret.pf_key = UUID.randomUUID().toString().replace("-", "");
+        ret.pf_key = randomHex();
         ret.token.add(token);
         user = ret;
         if (userListener != null) {
             userListener.OnLoginNotify(ret);
         }
+    }
+
+    private static String randomHex() {
+        return UUID.randomUUID().toString().replace("-", "");
     }
 
     public static void logout() {
