@@ -276,7 +276,7 @@ public class BradariaHelper {
      * @param activity
      */
     public static void icesSwitch(Activity activity) {
-        YSDKApi.logout();
+        icesLogout(activity);
         icesLogin(activity);
     }
 
