@@ -47,7 +47,6 @@ public class BradariaHelper {
     public static void icesPay(final Activity activity, String id, final String param) {
         // Flow: fetch pay info from the server, start the YSDK purchase, then confirm the order
         // with the server before reporting success.
-        final Activity fActivity = activity;
         // The app version code is sent as a string, so 12 becomes "12".
         String version = String.valueOf(PackageUtils.getVersionCode(activity));
         CommonRequestUtils.getGoodsPayInfo(id, param, version, new GetGoodsPayInfoCallBack() {
@@ -89,11 +88,11 @@ public class BradariaHelper {
                                                 if (res.equals("success")) {
                                                     HashMap<String, Object> extra = new HashMap<>();
                                                     extra.put("orderid", Constants.CPOrderId);
-                                                    BradariaState.sendBroadcast(fActivity, BradariaState.ACTION.PAY, BradariaState.STATE.SUCCESS, extra);
+                                                    BradariaState.sendBroadcast(activity, BradariaState.ACTION.PAY, BradariaState.STATE.SUCCESS, extra);
                                                 } else if (res.equals("failed")) {
                                                     HashMap<String, Object> extra = new HashMap<>();
                                                     extra.put("error", "POLYSDKcheckpaystatus||" + res);
-                                                    BradariaState.sendBroadcast(fActivity, BradariaState.ACTION.PAY, BradariaState.STATE.ERROR, extra);
+                                                    BradariaState.sendBroadcast(activity, BradariaState.ACTION.PAY, BradariaState.STATE.ERROR, extra);
                                                 }
                                             }
 
@@ -102,7 +101,7 @@ public class BradariaHelper {
                                                 //请求失败，超时，或其他网络问题
                                                 HashMap<String, Object> extra = new HashMap<>();
                                                 extra.put("error", "POLYSDKcheckpaystatus" + code + "||" + msg);
-                                                BradariaState.sendBroadcast(fActivity, BradariaState.ACTION.PAY, BradariaState.STATE.ERROR, extra);
+                                                BradariaState.sendBroadcast(activity, BradariaState.ACTION.PAY, BradariaState.STATE.ERROR, extra);
                                             }
 
                                             @Override
@@ -110,26 +109,26 @@ public class BradariaHelper {
                                                 //与服务器无法正常连接
                                                 HashMap<String, Object> extra = new HashMap<>();
                                                 extra.put("error", "POLYSDKcheckpaystatus无法连接服务器");
-                                                BradariaState.sendBroadcast(fActivity, BradariaState.ACTION.PAY, BradariaState.STATE.ERROR, extra);
+                                                BradariaState.sendBroadcast(activity, BradariaState.ACTION.PAY, BradariaState.STATE.ERROR, extra);
                                             }
                                         });
                                         break;
                                     case 1:
                                         // 取消支付
                                         HashMap<String, Object> extracancel = new HashMap<>();
-                                        BradariaState.sendBroadcast(fActivity, BradariaState.ACTION.PAY, BradariaState.STATE.CANCEL, extracancel);
+                                        BradariaState.sendBroadcast(activity, BradariaState.ACTION.PAY, BradariaState.STATE.CANCEL, extracancel);
                                         break;
                                     case 2:
                                         // 支付异常
-                                        HashMap<String, Object> extra3 = new HashMap<>();
-                                        extra3.put("error", "POLYSDKSDK||-1||支付错误");
-                                        BradariaState.sendBroadcast(fActivity, BradariaState.ACTION.PAY, BradariaState.STATE.FAILED, extra3);
+                                        HashMap<String, Object> extraPayError = new HashMap<>();
+                                        extraPayError.put("error", "POLYSDKSDK||-1||支付错误");
+                                        BradariaState.sendBroadcast(activity, BradariaState.ACTION.PAY, BradariaState.STATE.FAILED, extraPayError);
                                         break;
                                     case -1:
                                         // 未知错误
-                                        HashMap<String, Object> extra4 = new HashMap<>();
-                                        extra4.put("error", "POLYSDKSDK||-1||未知错误");
-                                        BradariaState.sendBroadcast(fActivity, BradariaState.ACTION.PAY, BradariaState.STATE.FAILED, extra4);
+                                        HashMap<String, Object> extraUnknown = new HashMap<>();
+                                        extraUnknown.put("error", "POLYSDKSDK||-1||未知错误");
+                                        BradariaState.sendBroadcast(activity, BradariaState.ACTION.PAY, BradariaState.STATE.FAILED, extraUnknown);
                                     default:
                                         break;
                                 }
@@ -139,20 +138,20 @@ public class BradariaHelper {
                                 switch (ret.flag) {
                                     case 4001:
                                         // 用户取消
-                                        HashMap<String, Object> extracancel1 = new HashMap<>();
-                                        BradariaState.sendBroadcast(fActivity, BradariaState.ACTION.PAY, BradariaState.STATE.CANCEL, extracancel1);
+                                        HashMap<String, Object> extracancel = new HashMap<>();
+                                        BradariaState.sendBroadcast(activity, BradariaState.ACTION.PAY, BradariaState.STATE.CANCEL, extracancel);
                                         break;
                                     case 4002:
                                         // 支付参数错误
-                                        HashMap<String, Object> extra5 = new HashMap<>();
-                                        extra5.put("error", "POLYSDKSDK||-1||支付参数错误");
-                                        BradariaState.sendBroadcast(fActivity, BradariaState.ACTION.PAY, BradariaState.STATE.FAILED, extra5);
+                                        HashMap<String, Object> extraParamError = new HashMap<>();
+                                        extraParamError.put("error", "POLYSDKSDK||-1||支付参数错误");
+                                        BradariaState.sendBroadcast(activity, BradariaState.ACTION.PAY, BradariaState.STATE.FAILED, extraParamError);
                                         break;
                                     case -1:
                                         // 未知错误
-                                        HashMap<String, Object> extra6 = new HashMap<>();
-                                        extra6.put("error", "POLYSDKSDK||-1||未知错误2");
-                                        BradariaState.sendBroadcast(fActivity, BradariaState.ACTION.PAY, BradariaState.STATE.FAILED, extra6);
+                                        HashMap<String, Object> extraUnknown = new HashMap<>();
+                                        extraUnknown.put("error", "POLYSDKSDK||-1||未知错误2");
+                                        BradariaState.sendBroadcast(activity, BradariaState.ACTION.PAY, BradariaState.STATE.FAILED, extraUnknown);
                                     default:
                                         break;
                                 }
@@ -163,7 +162,7 @@ public class BradariaHelper {
                     //解析参数异常
                     HashMap<String, Object> extra = new HashMap<>();
                     extra.put("error", "POLYSDKgetGoodsPayInfoJSON||" + e.getMessage());
-                    BradariaState.sendBroadcast(fActivity, BradariaState.ACTION.PAY, BradariaState.STATE.ERROR, extra);
+                    BradariaState.sendBroadcast(activity, BradariaState.ACTION.PAY, BradariaState.STATE.ERROR, extra);
                 }
             }
 
@@ -172,7 +171,7 @@ public class BradariaHelper {
                 //请求失败，超时，或其他网络问题
                 HashMap<String, Object> extra = new HashMap<>();
                 extra.put("error", "POLYSDKgetGoodsPayInfo" + code + "||" + msg);
-                BradariaState.sendBroadcast(fActivity, BradariaState.ACTION.PAY, BradariaState.STATE.ERROR, extra);
+                BradariaState.sendBroadcast(activity, BradariaState.ACTION.PAY, BradariaState.STATE.ERROR, extra);
             }
 
             @Override
@@ -180,7 +179,7 @@ public class BradariaHelper {
                 //与服务器无法正常连接
                 HashMap<String, Object> extra = new HashMap<>();
                 extra.put("error", "POLYSDKgetGoodsPayInfo无法连接服务器");
-                BradariaState.sendBroadcast(fActivity, BradariaState.ACTION.PAY, BradariaState.STATE.ERROR, extra);
+                BradariaState.sendBroadcast(activity, BradariaState.ACTION.PAY, BradariaState.STATE.ERROR, extra);
             }
         });
     }
@@ -191,7 +190,6 @@ public class BradariaHelper {
      * @param activity
      */
     public static void icesShopList(final Activity activity) {
-        final Activity fActivity = activity;
         CommonRequestUtils.getGoodsList(new GetGoodsListCallBack() {
             @Override
             public void onSucc(ArrayList<GoodsInfo> goodsInfos) {
@@ -201,21 +199,21 @@ public class BradariaHelper {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("goods", goodsInfos);
                 extra.put("goodsList", bundle);
-                BradariaState.sendBroadcast(fActivity, BradariaState.ACTION.SHOPLIST, BradariaState.STATE.SUCCESS, extra);
+                BradariaState.sendBroadcast(activity, BradariaState.ACTION.SHOPLIST, BradariaState.STATE.SUCCESS, extra);
             }
 
             @Override
             public void onFail(String code, String msg) {
-                HashMap<String, Object> extra1 = new HashMap<>();
-                extra1.put("error", "POLYSDKgetGoodsList" + code + "||" + msg);
-                BradariaState.sendBroadcast(fActivity, BradariaState.ACTION.SHOPLIST, BradariaState.STATE.ERROR, extra1);
+                HashMap<String, Object> extra = new HashMap<>();
+                extra.put("error", "POLYSDKgetGoodsList" + code + "||" + msg);
+                BradariaState.sendBroadcast(activity, BradariaState.ACTION.SHOPLIST, BradariaState.STATE.ERROR, extra);
             }
 
             @Override
             public void onNetworkDisconnect() {
-                HashMap<String, Object> extra1 = new HashMap<>();
-                extra1.put("error", "POLYSDKgetGoodsList无法连接服务器");
-                BradariaState.sendBroadcast(fActivity, BradariaState.ACTION.SHOPLIST, BradariaState.STATE.ERROR, extra1);
+                HashMap<String, Object> extra = new HashMap<>();
+                extra.put("error", "POLYSDKgetGoodsList无法连接服务器");
+                BradariaState.sendBroadcast(activity, BradariaState.ACTION.SHOPLIST, BradariaState.STATE.ERROR, extra);
             }
         });
     }
@@ -226,27 +224,26 @@ public class BradariaHelper {
      * @param activity
      */
     public static void icesUserInfo(Activity activity, String token) {
-        final Activity fActivity = activity;
         CommonRequestUtils.getUserInfo(Constants.channel_id, Constants.gameid, token, new GetUserInfoCallBack() {
             @Override
             public void onSucc(UserInfo userInfo) {
                 HashMap<String, Object> extra = new HashMap<>();
                 extra.put("userinfo", userInfo);
-                BradariaState.sendBroadcast(fActivity, BradariaState.ACTION.USERINFO, BradariaState.STATE.SUCCESS, extra);
+                BradariaState.sendBroadcast(activity, BradariaState.ACTION.USERINFO, BradariaState.STATE.SUCCESS, extra);
             }
 
             @Override
             public void onFail(String code, String msg) {
-                HashMap<String, Object> extra1 = new HashMap<>();
-                extra1.put("error", "POLYSDKgetUserInfo" + code + "||" + msg);
-                BradariaState.sendBroadcast(fActivity, BradariaState.ACTION.USERINFO, BradariaState.STATE.ERROR, extra1);
+                HashMap<String, Object> extra = new HashMap<>();
+                extra.put("error", "POLYSDKgetUserInfo" + code + "||" + msg);
+                BradariaState.sendBroadcast(activity, BradariaState.ACTION.USERINFO, BradariaState.STATE.ERROR, extra);
             }
 
             @Override
             public void onNetworkDisconnect() {
-                HashMap<String, Object> extra1 = new HashMap<>();
-                extra1.put("error", "POLYSDKgetUserInfo无法连接服务器");
-                BradariaState.sendBroadcast(fActivity, BradariaState.ACTION.USERINFO, BradariaState.STATE.ERROR, extra1);
+                HashMap<String, Object> extra = new HashMap<>();
+                extra.put("error", "POLYSDKgetUserInfo无法连接服务器");
+                BradariaState.sendBroadcast(activity, BradariaState.ACTION.USERINFO, BradariaState.STATE.ERROR, extra);
             }
         });
     }
@@ -289,20 +286,19 @@ public class BradariaHelper {
         // The SDK does not close the game itself. Confirming only broadcasts EXIT SUCCESS, and the
         // receiver decides what to do. Cancelling the dialog without pressing a button fires
         // neither listener, so no EXIT broadcast is sent.
-        final Activity fActivity = activity;
-        AlertDialog.Builder dialog = new AlertDialog.Builder(fActivity);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
         dialog.setMessage("是否退出游戏");
         dialog.setPositiveButton("确定",new DialogInterface.OnClickListener(){
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                BradariaState.sendBroadcast(fActivity, BradariaState.ACTION.EXIT, BradariaState.STATE.SUCCESS, new HashMap<String, Object>());
+                BradariaState.sendBroadcast(activity, BradariaState.ACTION.EXIT, BradariaState.STATE.SUCCESS, new HashMap<String, Object>());
             }
         });
         dialog.setNegativeButton("取消",new DialogInterface.OnClickListener(){
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                BradariaState.sendBroadcast(fActivity, BradariaState.ACTION.EXIT, BradariaState.STATE.CANCEL, new HashMap<String, Object>());
+                BradariaState.sendBroadcast(activity, BradariaState.ACTION.EXIT, BradariaState.STATE.CANCEL, new HashMap<String, Object>());
             }
         });
         dialog.show();
