@@ -58,7 +58,6 @@ public class BradariaActivityHelper {
             }
         });
         // The listener keeps this activity reference for as long as YSDK holds the listener.
-        final Activity fActivity = activity;
         YSDKApi.setUserListener(new UserListener() {
             // Every non-zero flag ends in icesLogin, so a failed or cancelled login immediately
             // starts a new guest login. The broadcast goes out before the retry, so receivers see
@@ -70,64 +69,64 @@ public class BradariaActivityHelper {
                     // Both flags are reported as CANCEL with an empty extras map.
                     case 1001:
                     case 2002:
-                        BradariaState.sendBroadcast(fActivity, BradariaState.ACTION.LOGIN, BradariaState.STATE.CANCEL, new HashMap<String, Object>());
-                        BradariaHelper.icesLogin(fActivity);
+                        BradariaState.sendBroadcast(activity, BradariaState.ACTION.LOGIN, BradariaState.STATE.CANCEL, new HashMap<String, Object>());
+                        BradariaHelper.icesLogin(activity);
                         break;
                     case 2003://微信错误处理
                         // Error text has the form "POLYSDKSDK||message||code". This case carries
                         // 2003, and every other failure below carries 1003.
                         HashMap<String, Object> extraWXUD = new HashMap<>();
-                        extraWXUD.put("error", "POLYSDKSDK||用户拒绝了授权，请重试||" + String.valueOf(2003));
-                        BradariaState.sendBroadcast(fActivity, BradariaState.ACTION.LOGIN, BradariaState.STATE.FAILED, extraWXUD);
-                        BradariaHelper.icesLogin(fActivity);
+                        extraWXUD.put("error", "POLYSDKSDK||用户拒绝了授权，请重试||" + 2003);
+                        BradariaState.sendBroadcast(activity, BradariaState.ACTION.LOGIN, BradariaState.STATE.FAILED, extraWXUD);
+                        BradariaHelper.icesLogin(activity);
                         break;
                     case 2000:
                         HashMap<String, Object> extraWXNI = new HashMap<>();
-                        extraWXNI.put("error", "POLYSDKSDK||手机未安装微信，请安装后重试||" + String.valueOf(1003));
-                        BradariaState.sendBroadcast(fActivity, BradariaState.ACTION.LOGIN, BradariaState.STATE.FAILED, extraWXNI);
-                        BradariaHelper.icesLogin(fActivity);
+                        extraWXNI.put("error", "POLYSDKSDK||手机未安装微信，请安装后重试||" + 1003);
+                        BradariaState.sendBroadcast(activity, BradariaState.ACTION.LOGIN, BradariaState.STATE.FAILED, extraWXNI);
+                        BradariaHelper.icesLogin(activity);
                         break;
                     case 2001:
                         HashMap<String, Object> extraWXNS = new HashMap<>();
-                        extraWXNS.put("error", "POLYSDKSDK||手机手Q版本太低，请升级后重试||" + String.valueOf(1003));
-                        BradariaState.sendBroadcast(fActivity, BradariaState.ACTION.LOGIN, BradariaState.STATE.FAILED, extraWXNS);
-                        BradariaHelper.icesLogin(fActivity);
+                        extraWXNS.put("error", "POLYSDKSDK||手机手Q版本太低，请升级后重试||" + 1003);
+                        BradariaState.sendBroadcast(activity, BradariaState.ACTION.LOGIN, BradariaState.STATE.FAILED, extraWXNS);
+                        BradariaHelper.icesLogin(activity);
                         break;
                     case 2004:
                         HashMap<String, Object> extraWXLF = new HashMap<>();
-                        extraWXLF.put("error", "POLYSDKSDK||微信登录失败，请重试||" + String.valueOf(1003));
-                        BradariaState.sendBroadcast(fActivity, BradariaState.ACTION.LOGIN, BradariaState.STATE.FAILED, extraWXLF);
-                        BradariaHelper.icesLogin(fActivity);
+                        extraWXLF.put("error", "POLYSDKSDK||微信登录失败，请重试||" + 1003);
+                        BradariaState.sendBroadcast(activity, BradariaState.ACTION.LOGIN, BradariaState.STATE.FAILED, extraWXLF);
+                        BradariaHelper.icesLogin(activity);
                         break;
                     case 1004://QQ错误处理
                         HashMap<String, Object> extraQQNI = new HashMap<>();
-                        extraQQNI.put("error", "POLYSDKSDK||手机未安装手Q，请安装后重试||" + String.valueOf(1003));
-                        BradariaState.sendBroadcast(fActivity, BradariaState.ACTION.LOGIN, BradariaState.STATE.FAILED, extraQQNI);
-                        BradariaHelper.icesLogin(fActivity);
+                        extraQQNI.put("error", "POLYSDKSDK||手机未安装手Q，请安装后重试||" + 1003);
+                        BradariaState.sendBroadcast(activity, BradariaState.ACTION.LOGIN, BradariaState.STATE.FAILED, extraQQNI);
+                        BradariaHelper.icesLogin(activity);
                         break;
                     case 1005:
                         HashMap<String, Object> extraQQNS = new HashMap<>();
-                        extraQQNS.put("error", "POLYSDKSDK||手机手Q版本太低，请升级后重试||" + String.valueOf(1003));
-                        BradariaState.sendBroadcast(fActivity, BradariaState.ACTION.LOGIN, BradariaState.STATE.FAILED, extraQQNS);
-                        BradariaHelper.icesLogin(fActivity);
+                        extraQQNS.put("error", "POLYSDKSDK||手机手Q版本太低，请升级后重试||" + 1003);
+                        BradariaState.sendBroadcast(activity, BradariaState.ACTION.LOGIN, BradariaState.STATE.FAILED, extraQQNS);
+                        BradariaHelper.icesLogin(activity);
                         break;
                     case 1003:
                         HashMap<String, Object> extraQQNE = new HashMap<>();
-                        extraQQNE.put("error", "POLYSDKSDK||QQ登录异常，请重试||" + String.valueOf(1003));
-                        BradariaState.sendBroadcast(fActivity, BradariaState.ACTION.LOGIN, BradariaState.STATE.FAILED, extraQQNE);
-                        BradariaHelper.icesLogin(fActivity);
+                        extraQQNE.put("error", "POLYSDKSDK||QQ登录异常，请重试||" + 1003);
+                        BradariaState.sendBroadcast(activity, BradariaState.ACTION.LOGIN, BradariaState.STATE.FAILED, extraQQNE);
+                        BradariaHelper.icesLogin(activity);
                         break;
                     case 3100://游戏登录特有状态处理
                         HashMap<String, Object> extraLTI = new HashMap<>();
-                        extraLTI.put("error", "POLYSDKSDK||您尚未登录或者之前的登录已过期，请重试||" + String.valueOf(1003));
-                        BradariaState.sendBroadcast(fActivity, BradariaState.ACTION.LOGIN, BradariaState.STATE.FAILED, extraLTI);
-                        BradariaHelper.icesLogin(fActivity);
+                        extraLTI.put("error", "POLYSDKSDK||您尚未登录或者之前的登录已过期，请重试||" + 1003);
+                        BradariaState.sendBroadcast(activity, BradariaState.ACTION.LOGIN, BradariaState.STATE.FAILED, extraLTI);
+                        BradariaHelper.icesLogin(activity);
                         break;
                     case 3101://游戏登录特有状态处理
                         HashMap<String, Object> extraLNRRN = new HashMap<>();
-                        extraLNRRN.put("error", "POLYSDKSDK||您的账号没有进行实名认证，请实名认证后重试||" + String.valueOf(1003));
-                        BradariaState.sendBroadcast(fActivity, BradariaState.ACTION.LOGIN, BradariaState.STATE.FAILED, extraLNRRN);
-                        BradariaHelper.icesLogin(fActivity);
+                        extraLNRRN.put("error", "POLYSDKSDK||您的账号没有进行实名认证，请实名认证后重试||" + 1003);
+                        BradariaState.sendBroadcast(activity, BradariaState.ACTION.LOGIN, BradariaState.STATE.FAILED, extraLNRRN);
+                        BradariaHelper.icesLogin(activity);
                         break;
                     case 0:
                         // Only flag 0 skips the retry. Constants.userInfo is replaced with a new
@@ -142,10 +141,10 @@ public class BradariaActivityHelper {
                         Log.e("POLYSDK", Constants.userInfo.getOpenId() + "||" + Constants.userInfo.getPf());
                         HashMap<String, Object> extraSucc = new HashMap<>();
                         extraSucc.put("userinfo", Constants.userInfo);
-                        BradariaState.sendBroadcast(fActivity, BradariaState.ACTION.LOGIN, BradariaState.STATE.SUCCESS, extraSucc);
+                        BradariaState.sendBroadcast(activity, BradariaState.ACTION.LOGIN, BradariaState.STATE.SUCCESS, extraSucc);
                         break;
                     default:
-                        BradariaHelper.icesLogin(fActivity);
+                        BradariaHelper.icesLogin(activity);
                         break;
                 }
             }
@@ -154,7 +153,7 @@ public class BradariaActivityHelper {
             @Override
             public void OnWakeupNotify(WakeupRet ret) {
                 Log.e("POLYSDK", "异账号登陆");
-                BradariaHelper.icesLogin(fActivity);
+                BradariaHelper.icesLogin(activity);
             }
 
             @Override
@@ -179,11 +178,11 @@ public class BradariaActivityHelper {
                     user.setArea("country: " + personInfo.country + "||city: " + personInfo.city + "||provice: " + personInfo.province);
                     HashMap<String, Object> extraUser = new HashMap<>();
                     extraUser.put("userinfo", user);
-                    BradariaState.sendBroadcast(fActivity, BradariaState.ACTION.USERINFO, BradariaState.STATE.SUCCESS, extraUser);
+                    BradariaState.sendBroadcast(activity, BradariaState.ACTION.USERINFO, BradariaState.STATE.SUCCESS, extraUser);
                 } else {
                     HashMap<String, Object> extra = new HashMap<>();
                     extra.put("error", "POLYSDK||" + result + "relationRet.persons is bad");
-                    BradariaState.sendBroadcast(fActivity, BradariaState.ACTION.USERINFO, BradariaState.STATE.ERROR, extra);
+                    BradariaState.sendBroadcast(activity, BradariaState.ACTION.USERINFO, BradariaState.STATE.ERROR, extra);
                 }
             }
         });
