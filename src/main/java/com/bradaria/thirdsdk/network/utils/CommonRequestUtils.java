@@ -38,7 +38,7 @@ public class CommonRequestUtils {
                 .add("user_token", user_token)
                 .build();
 
-        ApiRequest.releasePost(UrlType.getuserinfo, body, new Callback() {
+        ApiRequest.releasePost(UrlType.getuserinfo, body, new Callback<Object>() {
             @Override
             public void onSucc(Object data) {
 
@@ -83,7 +83,7 @@ public class CommonRequestUtils {
                 .add("extra_info", user_token)
                 .build();
 
-        ApiRequest.releasePost(UrlType.checklogin, body, new Callback() {
+        ApiRequest.releasePost(UrlType.checklogin, body, new Callback<Object>() {
             @Override
             public void onSucc(Object data) {
                 try {
@@ -154,25 +154,25 @@ public class CommonRequestUtils {
     public static void getGoodsPayInfo(String goods_id, String requestString, String
             versionCode, final GetGoodsPayInfoCallBack callback) {
 
-        // target wraps the fingerprint so that user_unique_identifier carries a JSON string nested
-        // inside extra_info, e.g. "{\"unique_id\":\"<fingerprint>\"}".
-        JSONObject target = new JSONObject();
-        JSONObject target2 = new JSONObject();
+        // uniqueIdentifier wraps the fingerprint so that user_unique_identifier carries a JSON
+        // string nested inside extra_info, e.g. "{\"unique_id\":\"<fingerprint>\"}".
+        JSONObject uniqueIdentifier = new JSONObject();
+        JSONObject extraInfo = new JSONObject();
         try {
             // Constants.analytics and Constants.userInfo must be non-null. A NullPointerException
             // here is not caught by the JSONException handler below.
-            target.put("unique_id", Constants.analytics.getFingerprint());
-            target2.put("user_extra", requestString);
-            target2.put("user_unique_identifier", target.toString());
+            uniqueIdentifier.put("unique_id", Constants.analytics.getFingerprint());
+            extraInfo.put("user_extra", requestString);
+            extraInfo.put("user_unique_identifier", uniqueIdentifier.toString());
             // These fixed literals, together with zoneid "1", are sent unchanged on every pay-info
             // request.
-            target2.put("session_id", "hy_gameid");
-            target2.put("session_type", "st_dummy");
-            target2.put("openid", Constants.userInfo.getOpenId());
-            target2.put("openkey", Constants.userInfo.getOpenKey());
-            target2.put("pf", Constants.userInfo.getPf());
-            target2.put("pfkey", Constants.userInfo.getPfkey());
-            target2.put("zoneid", "1");
+            extraInfo.put("session_id", "hy_gameid");
+            extraInfo.put("session_type", "st_dummy");
+            extraInfo.put("openid", Constants.userInfo.getOpenId());
+            extraInfo.put("openkey", Constants.userInfo.getOpenKey());
+            extraInfo.put("pf", Constants.userInfo.getPf());
+            extraInfo.put("pfkey", Constants.userInfo.getPfkey());
+            extraInfo.put("zoneid", "1");
 
             // The request is built and sent only after every put above has succeeded.
             RequestBody body = new FormBody.Builder()
@@ -180,7 +180,7 @@ public class CommonRequestUtils {
                     .add("game_id", Constants.gameid)
                     .add("goods_id", goods_id)
                     .add("game_version", versionCode)
-                    .add("extra_info", target2.toString())
+                    .add("extra_info", extraInfo.toString())
                     .build();
 
 
