@@ -31,17 +31,17 @@ public class CommonUtils {
         if (TextUtils.isEmpty(devIDS)) {
             // 取不到TelephonyManager时跳过所有设备信息
             try {
-                TelephonyManager phonyManager = (TelephonyManager) context
+                TelephonyManager telephonyManager = (TelephonyManager) context
                         .getSystemService(Context.TELEPHONY_SERVICE);
                 try {
-                    String devIDShort = phonyManager.getDeviceId();
-                    devIDS += TextUtils.isEmpty(devIDShort) ? "" : devIDShort;
+                    String deviceId = telephonyManager.getDeviceId();
+                    devIDS += TextUtils.isEmpty(deviceId) ? "" : deviceId;
                 } catch (Exception e) {
 
                 }
                 try {
-                    String platformStr = phonyManager.getSimSerialNumber();
-                    devIDS += TextUtils.isEmpty(platformStr) ? "" : platformStr;
+                    String simSerialNumber = telephonyManager.getSimSerialNumber();
+                    devIDS += TextUtils.isEmpty(simSerialNumber) ? "" : simSerialNumber;
                 } catch (Exception e) {
 
                 }
@@ -102,14 +102,14 @@ public class CommonUtils {
     }
 
     public static void doPayError(boolean isLandScape, Activity act, String code, String error) {
-        HashMap<String, Object> map = new HashMap();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("code", code);
         map.put("errorMsg", error);
         BradariaState.sendBroadcast(act, BradariaState.ACTION.PAY, BradariaState.STATE.ERROR, map);
     }
 
     public static void doShopDetailError(boolean isLandScape, Activity act, String code, String error) {
-        HashMap<String, Object> map = new HashMap();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("code", code);
         map.put("errorMsg", error);
         BradariaState.sendBroadcast(act, BradariaState.ACTION.PAY, BradariaState.STATE.ERROR, map);

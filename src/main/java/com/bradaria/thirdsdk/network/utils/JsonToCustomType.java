@@ -22,20 +22,20 @@ public class JsonToCustomType {
      */
     public static UserInfo UserInfoParse(String channel, String data) throws JSONException {
         // Only user_name and user_id are read. A missing key throws JSONException to the caller.
-        UserInfo UserInfoModel = new UserInfo();
+        UserInfo userInfo = new UserInfo();
         JSONObject json = new JSONObject(data);
-        UserInfoModel.setUser_name(json.getString("user_name"));
-        UserInfoModel.setUser_id(json.getString("user_id"));
-        return UserInfoModel;
+        userInfo.setUser_name(json.getString("user_name"));
+        userInfo.setUser_id(json.getString("user_id"));
+        return userInfo;
     }
 
     /**
      * getGoodsList解析返回的json数据并构建GoodsInfo
      */
-    public static ArrayList<GoodsInfo> GoodsInfoParse(String JsonArray)
+    public static ArrayList<GoodsInfo> GoodsInfoParse(String jsonArray)
             throws JSONException {
         ArrayList<GoodsInfo> goodsInfoArray = new ArrayList<GoodsInfo>();
-        JSONArray array = new JSONArray(JsonArray);
+        JSONArray array = new JSONArray(jsonArray);
         // The map is replaced before parsing starts. If an item fails partway, the map keeps only
         // the items parsed before it. An empty array yields an empty list and an empty map. When
         // two items share a code, the later id wins.
