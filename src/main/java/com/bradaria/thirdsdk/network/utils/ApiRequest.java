@@ -24,7 +24,7 @@ public class ApiRequest {
     private static final OkHttpClient client = new OkHttpClient();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public static void releasePost(UrlType type, RequestBody body, final Callback callback) {
+    public static void releasePost(UrlType type, RequestBody body, final Callback<Object> callback) {
         Request request = new Request.Builder().url(Constants.api_url + type.name()).post(body).build();
         client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
